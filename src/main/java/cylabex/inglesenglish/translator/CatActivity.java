@@ -135,7 +135,7 @@ public class CatActivity extends AppCompatActivity {
 
                                 }
 
-                                TodoCursorAdapterd todoAdapterd = new TodoCursorAdapterd(context, cursor);
+                                todoAdapterd = new TodoCursorAdapterd(context, cursor);
                                 lvItems.setAdapter(todoAdapterd);
                             }
                             catch (Exception e){
@@ -329,8 +329,8 @@ public class CatActivity extends AppCompatActivity {
                 String[] args = { newText, newText };
                 todoCursor = db.rawQuery(selectQuery, args);
                 }
-                TodoCursorAdapter todoAdapter = new TodoCursorAdapter(context, todoCursor);
-                lvItems.setAdapter(todoAdapter);
+                todoAdapterd = new TodoCursorAdapterd(context, todoCursor);
+                lvItems.setAdapter(todoAdapterd);
                 return true;
             }
 

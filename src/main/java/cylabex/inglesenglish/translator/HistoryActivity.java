@@ -330,10 +330,21 @@ public class HistoryActivity extends AppCompatActivity {
                             Cursor cursor;
                             try {
                                 currentsearch = "%"+currentsearch+"%";
-                                query = "SELECT * FROM todo_items  WHERE " + restrictioncat + " and body like ?  "+orderby;
+                                // The reload keeps the display mode: mode 2 searches priority, modes 1 and 3 body.
+                                query = "SELECT * FROM todo_items  WHERE " + restrictioncat + " and " + (choicehidecurrent == 2 ? "priority" : "body") + " like ?  "+orderby;
                                 cursor = db.rawQuery(query, new String[]{currentsearch});
-                                TodoCursorAdapter todoAdapter1 = new TodoCursorAdapter(context,cursor);
-                                lvItems.setAdapter(todoAdapter1);
+                                if (choicehidecurrent == 2){
+                                    todoAdapterb = new TodoCursorAdapterb(context, cursor);
+                                    lvItems.setAdapter(todoAdapterb);
+                                }
+                                else if (choicehidecurrent == 3){
+                                    todoAdapterc = new TodoCursorAdapterc(context, cursor);
+                                    lvItems.setAdapter(todoAdapterc);
+                                }
+                                else {
+                                    todoAdapter = new TodoCursorAdapter(context, cursor);
+                                    lvItems.setAdapter(todoAdapter);
+                                }
                             } catch (Exception e) {
                             }
 
