@@ -41,8 +41,8 @@ public class CatActivityTest {
 
     @Test
     public void listShowsEveryCategoryWithItsCount() {
-        category("food");
-        category("travel");
+        category("food", "");
+        category("travel", "");
         CatActivity cats = open();
         assertEquals("2 categories", ShadowToast.getTextOfLatestToast());
         assertEquals("travel,food", shown(cats));
@@ -50,8 +50,8 @@ public class CatActivityTest {
 
     @Test
     public void tapMakesOneCategoryActiveAndTappingItAgainClearsIt() {
-        category("food");
-        int travel = (int) category("travel");
+        category("food", "");
+        int travel = (int) category("travel", "");
         CatActivity cats = open();
         tap(cats, 1);
         tap(cats, 0);
@@ -66,8 +66,8 @@ public class CatActivityTest {
 
     @Test
     public void longPressDeletesACategoryOnlyAfterYes() {
-        category("food");
-        category("travel");
+        category("food", "");
+        category("travel", "");
         CatActivity cats = open();
         longPress(cats, 0);
         answer(DialogInterface.BUTTON_NEGATIVE);
@@ -81,8 +81,8 @@ public class CatActivityTest {
 
     @Test
     public void searchFiltersOnEitherText() {
-        category("food");
-        new TodoDatabaseHandlercat(app()).getWritableDatabase().execSQL("INSERT INTO todo_itemscat (body, priority) VALUES ('travel', 'paglalakbay')");
+        category("food", "");
+        category("travel", "paglalakbay");
         CatActivity cats = open();
         searchBox(cats).setQuery("foo", false);
         assertEquals("food", shown(cats));
@@ -94,9 +94,9 @@ public class CatActivityTest {
 
     @Test
     public void afterASearchOrADeleteATapStillMarksTheCategory() {
-        category("food");
-        category("fruit");
-        category("travel");
+        category("food", "");
+        category("fruit", "");
+        category("travel", "");
         CatActivity cats = open();
         searchBox(cats).setQuery("f", false);
         tap(cats, 1);
@@ -110,7 +110,7 @@ public class CatActivityTest {
 
     @Test
     public void displayModeMenuStoresModeThreeOnlyWhenItWasTwo() {
-        category("food");
+        category("food", "");
         CatActivity cats = open();
         shadowOf(cats).clickMenuItem(R.id.action_brain);
         assertEquals(3, pref("choicehide"));
@@ -123,8 +123,8 @@ public class CatActivityTest {
 
     @Test
     public void eraseAllEmptiesTheCategoriesAfterAConfirm() {
-        category("food");
-        category("travel");
+        category("food", "");
+        category("travel", "");
         CatActivity cats = open();
         shadowOf(cats).clickMenuItem(R.id.action_erase);
         answer(DialogInterface.BUTTON_POSITIVE);

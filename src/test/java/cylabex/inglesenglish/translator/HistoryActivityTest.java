@@ -50,7 +50,7 @@ public class HistoryActivityTest {
 
     @Test
     public void listShowsOnlyTheActiveCategoryWithItsCountAndName() {
-        int food = (int) category("food");
+        int food = (int) category("food", "");
         pair("rice", "kanin", food);
         pair("fish", "isda", food);
         pair("hello", "kumusta", 0);
@@ -185,10 +185,10 @@ public class HistoryActivityTest {
 
     @Test
     public void showAllClearsThatSidesFlagsInTheActiveCategoryOnly() {
-        int food = (int) category("food");
+        int food = (int) category("food", "");
         pair("rice", "kanin", food);
         pair("hello", "kumusta", 0);
-        new TodoDatabaseHandler(app()).getWritableDatabase().execSQL("UPDATE todo_items SET hidetransa = 1, hidetransb = 1");
+        new TodoDatabaseHandler(app()).getWritableDatabase().execSQL("UPDATE todo_items SET hidetransa = ?, hidetransb = ?", new Object[]{1, 1});
         prefs("mycurrentcat", food);
         HistoryActivity history = open();
 
@@ -200,7 +200,7 @@ public class HistoryActivityTest {
 
     @Test
     public void eraseAllEmptiesTheActiveCategoryOrEverythingAfterAConfirm() {
-        int food = (int) category("food");
+        int food = (int) category("food", "");
         pair("rice", "kanin", food);
         pair("hello", "kumusta", 0);
         prefs("mycurrentcat", food);

@@ -34,10 +34,10 @@ final class TestRows {
         return new TodoDatabaseHandler(app()).getWritableDatabase().insert("todo_items", null, values);
     }
 
-    static long category(String body) {
+    static long category(String body, String priority) {
         ContentValues values = new ContentValues();
         values.put("body", body);
-        values.put("priority", "");
+        values.put("priority", priority);
         return new TodoDatabaseHandlercat(app()).getWritableDatabase().insert("todo_itemscat", null, values);
     }
 
