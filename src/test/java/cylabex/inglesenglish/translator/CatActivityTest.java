@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.SearchManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 
 import androidx.core.app.NavUtils;
 
@@ -25,18 +23,6 @@ public class CatActivityTest {
 
     private static CatActivity open() {
         return Robolectric.buildActivity(CatActivity.class).setup().get();
-    }
-
-    /** Each row's name, with a * where the row is marked as the active category. */
-    private static String shown(CatActivity cats) {
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < list(cats).getAdapter().getCount(); i++) {
-            Drawable background = row(cats, i).getBackground();
-            boolean marked = background instanceof ColorDrawable
-                    && ((ColorDrawable) background).getColor() == cats.getColor(R.color.activecat);
-            shown.append(i == 0 ? "" : ",").append(text(cats, i, R.id.tvBody).getText()).append(marked ? "*" : "");
-        }
-        return shown.toString();
     }
 
     @Test

@@ -36,14 +36,6 @@ public class HistoryActivityTest {
         return Robolectric.buildActivity(HistoryActivity.class).setup().get();
     }
 
-    private static String bodies(HistoryActivity history) {
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < list(history).getAdapter().getCount(); i++) {
-            shown.append(i == 0 ? "" : ",").append(text(history, i, R.id.tvBody).getText());
-        }
-        return shown.toString();
-    }
-
     private static AdView banner(HistoryActivity history) {
         return (AdView) ((FrameLayout) history.findViewById(R.id.ad_view_container2)).getChildAt(0);
     }
@@ -59,20 +51,21 @@ public class HistoryActivityTest {
         HistoryActivity history = open();
         assertEquals("2 translations", ShadowToast.getTextOfLatestToast());
         assertEquals("food", history.getSupportActionBar().getTitle().toString());
-        assertEquals("fish,rice", bodies(history));
+        assertEquals("fish,rice", shown(history));
     }
 
     @Test
     public void withoutAnExistingCategoryTheListIsTitledFavourites() {
         pair("hello", "kumusta", 0);
         pair("rice", "kanin", 3);
-        assertEquals("Favourites", open().getSupportActionBar().getTitle().toString());
-        assertEquals("rice,hello", bodies(open()));
+        HistoryActivity noCategory = open();
+        assertEquals("Favourites", noCategory.getSupportActionBar().getTitle().toString());
+        assertEquals("rice,hello", shown(noCategory));
 
         prefs("mycurrentcat", 99);
         HistoryActivity deletedCategory = open();
         assertEquals("Favourites", deletedCategory.getSupportActionBar().getTitle().toString());
-        assertEquals("", bodies(deletedCategory));
+        assertEquals("", shown(deletedCategory));
     }
 
     @Test
@@ -82,9 +75,9 @@ public class HistoryActivityTest {
         HistoryActivity history = open();
         SearchView search = searchBox(history);
         search.setQuery("morn", false);
-        assertEquals("good morning", bodies(history));
+        assertEquals("good morning", shown(history));
         search.setQuery("gabi", false);
-        assertEquals("", bodies(history));
+        assertEquals("", shown(history));
 
         InputMethodManager keyboard = (InputMethodManager) history.getSystemService(Context.INPUT_METHOD_SERVICE);
         keyboard.showSoftInput(list(history), 0);
@@ -94,7 +87,7 @@ public class HistoryActivityTest {
         prefs("choicehide", 2);
         HistoryActivity mode2 = open();
         searchBox(mode2).setQuery("gabi", false);
-        assertEquals("good night", bodies(mode2));
+        assertEquals("good night", shown(mode2));
     }
 
     @Test
@@ -106,11 +99,11 @@ public class HistoryActivityTest {
         longPress(history, 0);
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("cancel", ShadowToast.getTextOfLatestToast());
-        assertEquals("rice,hello", bodies(history));
+        assertEquals("rice,hello", shown(history));
 
         longPress(history, 0);
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("hello", bodies(history));
+        assertEquals("hello", shown(history));
         assertEquals(1, query(false, "SELECT * FROM todo_items").getCount());
     }
 
@@ -167,18 +160,18 @@ public class HistoryActivityTest {
         pair("house", "bahay", 0);
         HistoryActivity history = open();
         shadowOf(history).clickMenuItem(R.id.action_sortatoz);
-        assertEquals("apple,house,water", bodies(history));
+        assertEquals("apple,house,water", shown(history));
         shadowOf(history).clickMenuItem(R.id.action_sortatozb);
-        assertEquals("house,apple,water", bodies(history));
+        assertEquals("house,apple,water", shown(history));
         shadowOf(history).clickMenuItem(R.id.action_sortatoz);
-        assertEquals("apple,house,water", bodies(open()));
+        assertEquals("apple,house,water", shown(open()));
 
         prefs("choicehide", 2);
         HistoryActivity mode2 = open();
-        assertEquals("house,apple,water", bodies(mode2));
+        assertEquals("house,apple,water", shown(mode2));
         shadowOf(mode2).clickMenuItem(R.id.action_sortatoz);
         shadowOf(mode2).clickMenuItem(R.id.action_sortnewtoold);
-        assertEquals("house,apple,water", bodies(mode2));
+        assertEquals("house,apple,water", shown(mode2));
         assertEquals(1, pref("sortmode2"));
         assertEquals(2, pref("sortmode1"));
     }
@@ -207,7 +200,7 @@ public class HistoryActivityTest {
         HistoryActivity history = open();
         shadowOf(history).clickMenuItem(R.id.action_erase);
         answer(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("", bodies(history));
+        assertEquals("", shown(history));
         assertEquals(1, query(false, "SELECT * FROM todo_items").getCount());
 
         prefs("mycurrentcat", 0);
@@ -227,24 +220,24 @@ public class HistoryActivityTest {
         assertTrue(banner.getAdSize().getWidth() > 0);
         assertNull(banner.getAdRequest().getNetworkExtrasBundle(AdMobAdapter.class));
 
-        app().getSharedPreferences("mainactivity", Context.MODE_PRIVATE).edit().putBoolean("personaliazedadsaccept", false).commit();
+        settings().edit().putBoolean("personaliazedadsaccept", false).commit();
         assertEquals("1", banner(open()).getAdRequest().getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
     }
 
     @Test
     public void rewardUnderADayOldHidesTheBannerAndAnOlderOneIsReset() {
         pair("hello", "kumusta", 0);
-        app().getSharedPreferences("mainactivity", Context.MODE_PRIVATE).edit().putBoolean("rewardeduserstatus", true)
+        settings().edit().putBoolean("rewardeduserstatus", true)
                 .putLong("timereward", System.currentTimeMillis() - 60 * 60 * 1000).commit();
         HistoryActivity rewarded = open();
         assertEquals(View.GONE, rewarded.findViewById(R.id.adbannerview).getVisibility());
         assertNull(banner(rewarded).getAdRequest());
         assertEquals(1f, ((LinearLayout.LayoutParams) rewarded.findViewById(R.id.historylisting).getLayoutParams()).weight, 0f);
 
-        app().getSharedPreferences("mainactivity", Context.MODE_PRIVATE).edit()
+        settings().edit()
                 .putLong("timereward", System.currentTimeMillis() - 25 * 60 * 60 * 1000).commit();
         HistoryActivity expired = open();
-        assertFalse(app().getSharedPreferences("mainactivity", Context.MODE_PRIVATE).getBoolean("rewardeduserstatus", true));
+        assertFalse(settings().getBoolean("rewardeduserstatus", true));
         assertEquals(View.VISIBLE, expired.findViewById(R.id.adbannerview).getVisibility());
         assertTrue(banner(expired).getAdRequest() != null);
     }

@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -48,12 +51,16 @@ final class TestRows {
         return cursor;
     }
 
+    static SharedPreferences settings() {
+        return app().getSharedPreferences("mainactivity", Context.MODE_PRIVATE);
+    }
+
     static void prefs(String key, int value) {
-        app().getSharedPreferences("mainactivity", Context.MODE_PRIVATE).edit().putInt(key, value).commit();
+        settings().edit().putInt(key, value).commit();
     }
 
     static int pref(String key) {
-        return app().getSharedPreferences("mainactivity", Context.MODE_PRIVATE).getInt(key, -1);
+        return settings().getInt(key, -1);
     }
 
     static ListView list(Activity activity) {
@@ -67,6 +74,19 @@ final class TestRows {
 
     static TextView text(Activity activity, int position, int id) {
         return (TextView) row(activity, position).findViewById(id);
+    }
+
+    /** Each row's English side (a category's name), with a * where the row is marked as the active category. */
+    static String shown(Activity activity) {
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list(activity).getAdapter().getCount(); i++) {
+            View row = row(activity, i);
+            Drawable background = row.getBackground();
+            boolean marked = background instanceof ColorDrawable
+                    && ((ColorDrawable) background).getColor() == activity.getColor(R.color.activecat);
+            shown.append(i == 0 ? "" : ",").append(((TextView) row.findViewById(R.id.tvBody)).getText()).append(marked ? "*" : "");
+        }
+        return shown.toString();
     }
 
     static void tap(Activity activity, int position) {
