@@ -203,6 +203,7 @@ public class CatActivity extends AppCompatActivity {
                         cursor2.moveToFirst(); // moving to your needed row
 
                         indexc2 = cursor2.getInt(cursor2.getColumnIndex("hidetransa"));
+                        cursor2.close();
 
                         Log.v("idtocheck", "yes "+String.valueOf(refid2));
                     } catch (Exception e) {
@@ -311,6 +312,9 @@ public class CatActivity extends AppCompatActivity {
 
                 if(db == null)db = handler.getWritableDatabase();
 
+                // The previous search's cursor is closed before a new one replaces it.
+                if(todoCursor != null)todoCursor.close();
+
                 // Clearing the box resets currentsearch, so later delete and toggle refreshes show
                 // all rows again.
                 if(newText.isEmpty()){
@@ -378,6 +382,10 @@ public class CatActivity extends AppCompatActivity {
 
             lvItems.setAdapter(todoAdapterd);
         }
+        else {
+            cursor.close();
+            db2.close();
+        }
 
     }
 
@@ -443,6 +451,13 @@ public class CatActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // The connection opened in onCreate is released with the screen.
+        handler.close();
+        super.onDestroy();
+    }
 
     @Override
     protected void onNewIntent(Intent intent) {

@@ -116,6 +116,7 @@ public class HistoryActivity extends AppCompatActivity {
             catch (Exception e) {
                 choosencat = getResources().getString(R.string.favlist);
             }
+            mcursor.close();
 
             myActionBar.setTitle(choosencat);
         }
@@ -421,6 +422,7 @@ public class HistoryActivity extends AppCompatActivity {
                         Cursor mcursor = db.rawQuery("SELECT hidetransa FROM todo_items WHERE _id = ?", new String [] {String.valueOf(currentidint)});
                         mcursor.moveToFirst();
                         int modconfirm = mcursor.getInt(mcursor.getColumnIndex("hidetransa"));
+                        mcursor.close();
                         ContentValues values = new ContentValues();
                         // The toggle maps 1 to 0 and any other stored value, including 0, to 1.
                         if(modconfirm == 1){
@@ -510,6 +512,7 @@ public class HistoryActivity extends AppCompatActivity {
                         Cursor mcursor = db.rawQuery("SELECT hidetransb FROM todo_items WHERE _id = ?", new String [] {String.valueOf(currentidint)});
                         mcursor.moveToFirst();
                         int modconfirm = mcursor.getInt(mcursor.getColumnIndex("hidetransb"));
+                        mcursor.close();
                         ContentValues values = new ContentValues();
                         if(modconfirm == 1){
                             values.put("hidetransb", "0");
@@ -655,6 +658,10 @@ public class HistoryActivity extends AppCompatActivity {
                 // still acts as a LIKE wildcard.
                 currentsearch = searchText;
                 searchText = "%"+searchText+"%";
+                // The previous search's cursor is closed before a new one replaces it.
+                if (todoCursor != null) {
+                    todoCursor.close();
+                }
                 // Display mode 2 filters on the priority column. Modes 1 and 3 filter on body. For
                 // any other mode the list is left as it was.
                 if (choicehidecurrent == 1){
@@ -746,7 +753,7 @@ public class HistoryActivity extends AppCompatActivity {
 
 
     /**
-     * Clears one hidden flag on every row whose idcat equals mycurrentcat. ldcurrent 2 clears
+     * Clears one hidden flag on every row the list's category filter shows. ldcurrent 2 clears
      * hidetransb; 1 and any other value clear hidetransa. The list is then reloaded in the saved
      * order.
      */
@@ -801,7 +808,8 @@ public class HistoryActivity extends AppCompatActivity {
             else {
                 values.put("hidetransa", "0");
             }
-            db.update("todo_items", values, "idcat=?", new String[] {String.valueOf(mycurrentcat)});
+            // Without an active category the list shows every category (idcat>-1), and all are cleared.
+            db.update("todo_items", values, mycurrentcat > 0 ? "idcat=?" : "idcat>?", new String[] {String.valueOf(mycurrentcat > 0 ? mycurrentcat : -1)});
         }
 
         Cursor cursor = db.rawQuery("SELECT  * FROM todo_items WHERE " + restrictioncat + " "+orderby1, null);
@@ -973,6 +981,14 @@ public class HistoryActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // The connections opened in onCreate are released with the screen.
+        handler.close();
+        handlercat.close();
+        super.onDestroy();
+    }
 
     @Override
     protected void onNewIntent(Intent intent) {

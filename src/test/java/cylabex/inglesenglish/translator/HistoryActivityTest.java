@@ -177,7 +177,7 @@ public class HistoryActivityTest {
     }
 
     @Test
-    public void showAllClearsThatSidesFlagsInTheActiveCategoryOnly() {
+    public void showAllClearsThatSidesFlagsInTheShownCategories() {
         int food = (int) category("food", "");
         pair("rice", "kanin", food);
         pair("hello", "kumusta", 0);
@@ -189,6 +189,12 @@ public class HistoryActivityTest {
         assertEquals("0,1|1,1", query(false, "SELECT group_concat(hidetransa || ',' || hidetransb, '|') FROM todo_items").getString(0));
         shadowOf(history).clickMenuItem(R.id.action_sorthdtagal);
         assertEquals("0,0|1,1", query(false, "SELECT group_concat(hidetransa || ',' || hidetransb, '|') FROM todo_items").getString(0));
+
+        // With no active category the list shows every category, and so does the clearing.
+        new TodoDatabaseHandler(app()).getWritableDatabase().execSQL("UPDATE todo_items SET hidetransa = ?", new Object[]{1});
+        prefs("mycurrentcat", 0);
+        shadowOf(open()).clickMenuItem(R.id.action_sorthdengl);
+        assertEquals("0,0|0,1", query(false, "SELECT group_concat(hidetransa || ',' || hidetransb, '|') FROM todo_items").getString(0));
     }
 
     @Test
