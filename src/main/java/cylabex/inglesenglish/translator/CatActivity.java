@@ -76,7 +76,7 @@ public class CatActivity extends AppCompatActivity {
         int totalcount = cursor.getCount();
         Toast.makeText(context, String.valueOf(totalcount)+" "+getResources().getText(R.string.categoriesadded), Toast.LENGTH_SHORT).show();
 
-        lvItems = (ListView) findViewById(R.id.lvItems);
+        lvItems = findViewById(R.id.lvItems);
 
         if (todoAdapterd == null) {
             todoAdapterd = new TodoCursorAdapterd(this, cursor);
@@ -99,7 +99,7 @@ public class CatActivity extends AppCompatActivity {
 
                         // The row id is read from the hidden myidtr text in the row view, not from
                         // the position or id arguments.
-                        TextView reftodel = (TextView) view.findViewById(R.id.myidtr);
+                        TextView reftodel = view.findViewById(R.id.myidtr);
                         String textfordel = reftodel.getText().toString();
 
                         Log.v("helpme17",textfordel);
@@ -183,7 +183,7 @@ public class CatActivity extends AppCompatActivity {
 
 
 
-                    TextView reftodel = (TextView) view.findViewById(R.id.myidtr);
+                    TextView reftodel = view.findViewById(R.id.myidtr);
                     String textfordel = reftodel.getText().toString();
 
                     Log.v("helpme17",textfordel);

@@ -63,8 +63,8 @@ public class HistoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
 
-        adbannerview = (LinearLayout)  findViewById(R.id.adbannerview);
-        historylisting = (LinearLayout)  findViewById(R.id.historylisting);
+        adbannerview = findViewById(R.id.adbannerview);
+        historylisting = findViewById(R.id.historylisting);
 
         // Ads are initialized before any banner request, and the completion status is ignored.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -232,7 +232,7 @@ public class HistoryActivity extends AppCompatActivity {
             }
         }
 
-        lvItems = (ListView) findViewById(R.id.lvItems);
+        lvItems = findViewById(R.id.lvItems);
 
         // Adapters are still null here. For a stored mode outside 1..3 no adapter is attached at
         // all.
@@ -273,7 +273,7 @@ public class HistoryActivity extends AppCompatActivity {
                     {
                         // The row id comes from the row's myidtr text, not from the id argument.
                         // Empty or non-numeric text leaves 0, and nothing is deleted.
-                        final TextView myid = (TextView) view.findViewById(R.id.myidtr);
+                        final TextView myid = view.findViewById(R.id.myidtr);
                         String currentid = myid.getText().toString();
                         Log.v("helpme17",currentid);
                         int currentidint = 0;
@@ -381,9 +381,9 @@ public class HistoryActivity extends AppCompatActivity {
                 Log.v("test",String.valueOf(choicehide));
                 if(choicehide == 1){
                     // Read the row's texts and open them in the main screen
-                    final TextView deleteb = (TextView) view.findViewById(R.id.tvBody);
-                    final TextView delete = (TextView) view.findViewById(R.id.tvPriority);
-                    final TextView deletec = (TextView) view.findViewById(R.id.direction);
+                    final TextView deleteb = view.findViewById(R.id.tvBody);
+                    final TextView delete = view.findViewById(R.id.tvPriority);
+                    final TextView deletec = view.findViewById(R.id.direction);
 
                     final String currenttw = deleteb.getText().toString();
                     final String currentte = delete.getText().toString();
@@ -405,7 +405,7 @@ public class HistoryActivity extends AppCompatActivity {
                 }
                 if(choicehide == 2){
                     // Toggle the hidden state of the first translation of the row
-                    final TextView myid = (TextView) view.findViewById(R.id.myidtr);
+                    final TextView myid = view.findViewById(R.id.myidtr);
                     String currentid = myid.getText().toString();
                     Log.v("helpme17",currentid);
                     int currentidint = 0;
@@ -496,7 +496,7 @@ public class HistoryActivity extends AppCompatActivity {
                 }
                 if(choicehide == 3){
                     // Toggle the hidden state of the second translation of the row
-                    final TextView myid = (TextView) view.findViewById(R.id.myidtr);
+                    final TextView myid = view.findViewById(R.id.myidtr);
                     String currentid = myid.getText().toString();
                     Log.v("helpme17",currentid);
                     int currentidint = 0;

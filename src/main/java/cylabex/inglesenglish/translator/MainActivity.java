@@ -25,9 +25,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         context = this;
-        etBody = (EditText) findViewById(R.id.etBody);
-        etPriority = (EditText) findViewById(R.id.etPriority);
-        tvDirection = (TextView) findViewById(R.id.tvDirection);
+        etBody = findViewById(R.id.etBody);
+        etPriority = findViewById(R.id.etPriority);
+        tvDirection = findViewById(R.id.tvDirection);
 
         // A pair opened from the favourites list: msga, msgb and msgc carry the body, priority
         // and direction texts.
