@@ -299,7 +299,6 @@ public class CatActivity extends AppCompatActivity {
     {
         getMenuInflater().inflate(R.menu.main3, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
-        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         SearchView searchView = (SearchView) searchItem.getActionView();
         searchView.setQueryHint(getResources().getString(R.string.search_hint));
 
@@ -414,7 +413,6 @@ public class CatActivity extends AppCompatActivity {
                         Cursor cursor = dbx.rawQuery(selectQuery, null);
 
                         TodoCursorAdapter todoAdapter = new TodoCursorAdapter(context, cursor);
-                        lvItems.setAdapter(todoAdapter);
                         lvItems.setAdapter(todoAdapter);
                     }
                 })

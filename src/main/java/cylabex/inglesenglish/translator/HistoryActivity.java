@@ -94,7 +94,6 @@ public class HistoryActivity extends AppCompatActivity {
         // choicehide and choicehidecurrent both come from the stored display mode. Handlers
         // re-read choicehidecurrent from preferences before each query, while choicehide drives
         // click handling and cycling.
-        choicehidecurrent = prefs.getInt("choicehide",1);
         choicehide = prefs.getInt("choicehide",1);
         mycurrentcat = prefs.getInt("mycurrentcat",0);//category select
         choicehidecurrent = prefs.getInt("choicehide",1);//type of display sorting
@@ -592,7 +591,6 @@ public class HistoryActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.main2, menu);
 
         final MenuItem searchItem = menu.findItem(R.id.action_search);
-        SearchManager manager =  (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         SearchView search =(SearchView) searchItem.getActionView();
         search.setQueryHint(getResources().getString(R.string.search_hint));
         search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -697,8 +695,7 @@ public class HistoryActivity extends AppCompatActivity {
         SharedPreferences prefsb = getSharedPreferences("mainactivity", Context.MODE_PRIVATE);
         SharedPreferences.Editor editorb = prefsb.edit();
 
-        final SharedPreferences prefsbh = getSharedPreferences("mainactivity", Context.MODE_PRIVATE);
-        choicehidecurrent = prefsbh.getInt("choicehide",1);
+        choicehidecurrent = prefsb.getInt("choicehide",1);
         if (choicehidecurrent == 1){
             editorb.putInt("sortmode1", ldmode);
             Log.v("modesort","1");
@@ -935,7 +932,6 @@ public class HistoryActivity extends AppCompatActivity {
                         // saved.
                         Cursor cursor = db.rawQuery("SELECT  * FROM todo_items WHERE " + restrictioncat + " order by _id DESC", null);
                         TodoCursorAdapter todoAdapter1 = new TodoCursorAdapter(context,cursor);
-                        lvItems.setAdapter(todoAdapter1);
                         lvItems.setAdapter(todoAdapter1);
                     }}).setNegativeButton(android.R.string.no, null).show();
     }
