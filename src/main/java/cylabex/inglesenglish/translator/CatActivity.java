@@ -61,7 +61,7 @@ public class CatActivity extends AppCompatActivity {
         handler = new TodoDatabaseHandlercat(this);
         db = handler.getWritableDatabase();
 
-        SharedPreferences prefs = context.getSharedPreferences("mainactivity", 0);
+        SharedPreferences prefs = context.getSharedPreferences("mainactivity", Context.MODE_PRIVATE);
 
         // Both fields read the same stored key with the same default of 2, so they start equal.
         choicehidecurrent = prefs.getInt("choicehide", 2);
@@ -233,7 +233,7 @@ public class CatActivity extends AppCompatActivity {
                         if (indexc2 == 1) {
                             myrows2xs.put("hidetransa", "0");
 
-                            SharedPreferences prefs = context.getSharedPreferences("mainactivity", 0);
+                            SharedPreferences prefs = context.getSharedPreferences("mainactivity", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs.edit();
                             // A stored value of 0 means no category is active. Otherwise the key
                             // holds the active row's _id.
@@ -242,7 +242,7 @@ public class CatActivity extends AppCompatActivity {
                         } else {
                             myrows2xs.put("hidetransa", "1");
 
-                            SharedPreferences prefs2 = context.getSharedPreferences("mainactivity", 0);
+                            SharedPreferences prefs2 = context.getSharedPreferences("mainactivity", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor2 = prefs2.edit();
                             editor2.putInt("mycurrentcat", refid2);
                             editor2.commit();
@@ -370,7 +370,7 @@ public class CatActivity extends AppCompatActivity {
         if (choicehide == 2) {
             choicehide = choicehide + 1;
 
-            SharedPreferences prefs = context.getSharedPreferences("mainactivity", 0);
+            SharedPreferences prefs = context.getSharedPreferences("mainactivity", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("choicehide", choicehide);
             editor.commit();
