@@ -355,7 +355,7 @@ public class CatActivity extends AppCompatActivity {
      * call does nothing. A list tap sets choicehide back to 2 in memory, which allows the call
      * again.
      */
-    public void braintranslation() {
+    public void changedisplaymode() {
 
 
 
@@ -426,7 +426,7 @@ public class CatActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             case R.id.action_brain:
 
-                braintranslation();
+                changedisplaymode();
 
                 return true;
 

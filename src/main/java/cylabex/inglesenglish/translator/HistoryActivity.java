@@ -691,39 +691,39 @@ public class HistoryActivity extends AppCompatActivity {
      * The chosen sort (1 newest first, 2 by body, 3 by priority) is saved under the current
      * display mode's key, and the list is reloaded with it.
      */
-    public void braintranslation2(int ldmode) {
+    public void sorttranslations(int sortmode) {
         SharedPreferences prefsb = getSharedPreferences("mainactivity", Context.MODE_PRIVATE);
         SharedPreferences.Editor editorb = prefsb.edit();
 
         choicehidecurrent = prefsb.getInt("choicehide",1);
         if (choicehidecurrent == 1){
-            editorb.putInt("sortmode1", ldmode);
+            editorb.putInt("sortmode1", sortmode);
             Log.v("modesort","1");
         }
         else  if (choicehidecurrent == 2){
-            editorb.putInt("sortmode2", ldmode);
+            editorb.putInt("sortmode2", sortmode);
             Log.v("modesort","2");
         }
         else  if (choicehidecurrent == 3){
             Log.v("modesort","3");
-            editorb.putInt("sortmode3", ldmode);
+            editorb.putInt("sortmode3", sortmode);
         }
         else {
             Log.v("modesort","0");
-            editorb.putInt("sortmode", ldmode);
+            editorb.putInt("sortmode", sortmode);
         }
 
         // Committed before querying so other handlers reading the same key get the new order.
         editorb.commit();
 
         String orderby1 = "";
-        if (ldmode == 1){
+        if (sortmode == 1){
             orderby1 = " order by _id DESC ";
         }
-        else if (ldmode == 2){
+        else if (sortmode == 2){
             orderby1 = " order by body ASC ";
         }
-        else if (ldmode == 3){
+        else if (sortmode == 3){
             orderby1 = " order by priority ASC ";
         }
         else {
@@ -750,11 +750,11 @@ public class HistoryActivity extends AppCompatActivity {
 
 
     /**
-     * Clears one hidden flag on every row the list's category filter shows. ldcurrent 2 clears
+     * Clears one hidden flag on every row the list's category filter shows. side 2 clears
      * hidetransb; 1 and any other value clear hidetransa. The list is then reloaded in the saved
      * order.
      */
-    public void braintranslation3(int ldcurrent) {
+    public void showalltranslations(int side) {
 
         SharedPreferences prefsbh = getSharedPreferences("mainactivity", Context.MODE_PRIVATE);
         choicehidecurrent = prefsbh.getInt("choicehide",1);
@@ -796,10 +796,10 @@ public class HistoryActivity extends AppCompatActivity {
         SQLiteDatabase db = new TodoDatabaseHandler(context).getWritableDatabase();
         if (mycurrentcat >= 0){
             ContentValues values = new ContentValues();
-            if(ldcurrent == 1){
+            if(side == 1){
                 values.put("hidetransa", "0");
             }
-            else  if(ldcurrent == 2){
+            else  if(side == 2){
                 values.put("hidetransb", "0");
             }
             else {
@@ -830,7 +830,7 @@ public class HistoryActivity extends AppCompatActivity {
      * preferences, so its sort key is used. For example, a stored 2 gives 3, and "sortmode3" is
      * read.
      */
-    public void braintranslation() {
+    public void changedisplaymode() {
         SharedPreferences prefsb = getSharedPreferences("mainactivity", Context.MODE_PRIVATE);
         choicehidecurrentb = prefsb.getInt("choicehide",1);
         if(choicehidecurrentb == 1){
@@ -945,25 +945,25 @@ public class HistoryActivity extends AppCompatActivity {
                 NavUtils.navigateUpFromSameTask(this);
                 return true;
             case R.id.action_brain:
-                braintranslation();
+                changedisplaymode();
                 return true;
             // Menu to sort code: A–Z uses 2 (body), the second A–Z uses 3 (priority), and
             // new-to-old uses 1.
             case R.id.action_sortatoz:
-                braintranslation2(2);
+                sorttranslations(2);
                 return true;
             case R.id.action_sortatozb:
-                braintranslation2(3);
+                sorttranslations(3);
                 return true;
             case R.id.action_sortnewtoold:
-                braintranslation2(1);
+                sorttranslations(1);
                 return true;
             // These two items clear the hidetransa or hidetransb flags for the current category.
             case R.id.action_sorthdengl:
-                braintranslation3(1);
+                showalltranslations(1);
                 return true;
             case R.id.action_sorthdtagal:
-                braintranslation3(2);
+                showalltranslations(2);
                 return true;
             case R.id.action_erase:
                 erasealltranslations();
