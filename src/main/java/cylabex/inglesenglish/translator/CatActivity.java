@@ -183,55 +183,55 @@ public class CatActivity extends AppCompatActivity {
 
 
 
-                    TextView reftodel = view.findViewById(R.id.myidtr);
-                    String textfordel = reftodel.getText().toString();
+                    TextView myid = view.findViewById(R.id.myidtr);
+                    String currentid = myid.getText().toString();
 
-                    Log.v("helpme17",textfordel);
+                    Log.v("helpme17",currentid);
 
-                    // indexc2 is the row's current hidetransa flag. Any failure leaves it 0, so
+                    // activeflag is the row's current hidetransa flag. Any failure leaves it 0, so
                     // the tap is treated as a selection.
-                    int refid2 = 0; int indexc2;
+                    int refid = 0; int activeflag;
                     try {
-                        refid2 = Integer.valueOf(textfordel);
+                        refid = Integer.valueOf(currentid);
 
 
                         String selectQuery2 = "SELECT hidetransa FROM todo_itemscat WHERE _id = ?";
 
-                        Cursor cursor2 = db.rawQuery(selectQuery2, new String[]{String.valueOf(refid2)});
+                        Cursor cursor2 = db.rawQuery(selectQuery2, new String[]{String.valueOf(refid)});
                         // If no row has this id, moveToFirst fails and getInt throws. The catch
-                        // then sets indexc2 to 0.
+                        // then sets activeflag to 0.
                         cursor2.moveToFirst(); // moving to your needed row
 
-                        indexc2 = cursor2.getInt(cursor2.getColumnIndex("hidetransa"));
+                        activeflag = cursor2.getInt(cursor2.getColumnIndex("hidetransa"));
                         cursor2.close();
 
-                        Log.v("idtocheck", "yes "+String.valueOf(refid2));
+                        Log.v("idtocheck", "yes "+String.valueOf(refid));
                     } catch (Exception e) {
-                        indexc2 = 0;
+                        activeflag = 0;
 
-                        Log.v("idtocheck", "no "+String.valueOf(refid2));
+                        Log.v("idtocheck", "no "+String.valueOf(refid));
                     }
 
 
-                    if (refid2 > 0) {
+                    if (refid > 0) {
 
 
                         TodoDatabaseHandlercat hanx = new TodoDatabaseHandlercat(context);
                         SQLiteDatabase dbx = hanx.getWritableDatabase();
 
-                        ContentValues myrows2x = new ContentValues();
-                        myrows2x.put("hidetransa", "0");
+                        ContentValues clearvalues = new ContentValues();
+                        clearvalues.put("hidetransa", "0");
 
                         // Clearing the flag on every row must come before setting the chosen row.
                         // Done after, it would wipe the new selection. Only one row keeps
                         // hidetransa = 1.
-                        dbx.update("todo_itemscat", myrows2x, "_id>?", new String[]{"0"});
+                        dbx.update("todo_itemscat", clearvalues, "_id>?", new String[]{"0"});
 
-                        ContentValues myrows2xs = new ContentValues();
+                        ContentValues rowvalues = new ContentValues();
 
                         // Toggle the selected category; only one can be active at a time
-                        if (indexc2 == 1) {
-                            myrows2xs.put("hidetransa", "0");
+                        if (activeflag == 1) {
+                            rowvalues.put("hidetransa", "0");
 
                             SharedPreferences prefs = context.getSharedPreferences("mainactivity", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs.edit();
@@ -240,17 +240,17 @@ public class CatActivity extends AppCompatActivity {
                             editor.putInt("mycurrentcat", 0);
                             editor.commit();
                         } else {
-                            myrows2xs.put("hidetransa", "1");
+                            rowvalues.put("hidetransa", "1");
 
                             SharedPreferences prefs2 = context.getSharedPreferences("mainactivity", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor2 = prefs2.edit();
-                            editor2.putInt("mycurrentcat", refid2);
+                            editor2.putInt("mycurrentcat", refid);
                             editor2.commit();
                         }
 
                         // The chosen row's flag is written after the reset above. It becomes 1 if
                         // it was 0, and stays 0 if it was 1, which deselects it.
-                        dbx.update("todo_itemscat", myrows2xs, "_id=?", new String[]{String.valueOf(refid2)});
+                        dbx.update("todo_itemscat", rowvalues, "_id=?", new String[]{String.valueOf(refid)});
 
 
 

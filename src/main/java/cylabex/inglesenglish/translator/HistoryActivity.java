@@ -380,15 +380,15 @@ public class HistoryActivity extends AppCompatActivity {
                 Log.v("test",String.valueOf(choicehide));
                 if(choicehide == 1){
                     // Read the row's texts and open them in the main screen
-                    final TextView deleteb = view.findViewById(R.id.tvBody);
-                    final TextView delete = view.findViewById(R.id.tvPriority);
-                    final TextView deletec = view.findViewById(R.id.direction);
+                    final TextView tvBody = view.findViewById(R.id.tvBody);
+                    final TextView tvPriority = view.findViewById(R.id.tvPriority);
+                    final TextView tvDirection = view.findViewById(R.id.direction);
 
-                    final String currenttw = deleteb.getText().toString();
-                    final String currentte = delete.getText().toString();
-                    final String currentd = deletec.getText().toString();
+                    final String body = tvBody.getText().toString();
+                    final String priority = tvPriority.getText().toString();
+                    final String direction = tvDirection.getText().toString();
 
-                    Log.v("helpme17a","test"+currentd);
+                    Log.v("helpme17a","test"+direction);
 
                     Intent i = new Intent(getApplicationContext(), MainActivity.class);
                     // CLEAR_TOP brings an existing MainActivity forward and drops the activities
@@ -396,9 +396,9 @@ public class HistoryActivity extends AppCompatActivity {
                     // body, priority and direction texts.
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-                    i.putExtra("msga", currenttw);
-                    i.putExtra("msgb", currentte);
-                    i.putExtra("msgc", currentd);
+                    i.putExtra("msga", body);
+                    i.putExtra("msgb", priority);
+                    i.putExtra("msgc", direction);
                     startActivity(i);
                     finish();
                 }
@@ -420,11 +420,11 @@ public class HistoryActivity extends AppCompatActivity {
                         // The current flag is read first so the update can store its opposite.
                         Cursor mcursor = db.rawQuery("SELECT hidetransa FROM todo_items WHERE _id = ?", new String [] {String.valueOf(currentidint)});
                         mcursor.moveToFirst();
-                        int modconfirm = mcursor.getInt(mcursor.getColumnIndex("hidetransa"));
+                        int hiddenflag = mcursor.getInt(mcursor.getColumnIndex("hidetransa"));
                         mcursor.close();
                         ContentValues values = new ContentValues();
                         // The toggle maps 1 to 0 and any other stored value, including 0, to 1.
-                        if(modconfirm == 1){
+                        if(hiddenflag == 1){
                             values.put("hidetransa", "0");
                         }
                         else {
@@ -510,10 +510,10 @@ public class HistoryActivity extends AppCompatActivity {
                         SQLiteDatabase db = handler.getWritableDatabase();
                         Cursor mcursor = db.rawQuery("SELECT hidetransb FROM todo_items WHERE _id = ?", new String [] {String.valueOf(currentidint)});
                         mcursor.moveToFirst();
-                        int modconfirm = mcursor.getInt(mcursor.getColumnIndex("hidetransb"));
+                        int hiddenflag = mcursor.getInt(mcursor.getColumnIndex("hidetransb"));
                         mcursor.close();
                         ContentValues values = new ContentValues();
-                        if(modconfirm == 1){
+                        if(hiddenflag == 1){
                             values.put("hidetransb", "0");
                         }
                         else {
