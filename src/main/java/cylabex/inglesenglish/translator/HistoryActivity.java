@@ -43,8 +43,8 @@ import java.util.Date;
 public class HistoryActivity extends AppCompatActivity {
     public static final String MESSAGE_KEYA = "";
     public static final String MESSAGE_KEYB = "";
-    private AdView adView2;
-    private FrameLayout adContainerView2;
+    private AdView adView;
+    private FrameLayout adContainerView;
     LinearLayout historylisting,adViewContainer2,adbannerview;
     Context context;
     int mycurrentcat = 0,choicehidecurrent=1,choicehidecurrentb=1,choicehide=1;
@@ -72,13 +72,13 @@ public class HistoryActivity extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        adContainerView2 = findViewById(R.id.ad_view_container2);
+        adContainerView = findViewById(R.id.ad_view_container2);
 
         // The AdView is added to its container now but only gets a size and a request in
         // loadBanner, which runs only for non-rewarded users with a non-empty list.
-        adView2 = new AdView(this);
-        adView2.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id2));
-        adContainerView2.addView(adView2);
+        adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.adaptive_banner_ad_unit_id2));
+        adContainerView.addView(adView);
 
         context = this;
         handler = new TodoDatabaseHandler(this);
@@ -1039,9 +1039,9 @@ public class HistoryActivity extends AppCompatActivity {
         // size.
         AdSize adSize = getAdSize();
         // Set the adaptive ad size on the ad view.
-        adView2.setAdSize(adSize);
+        adView.setAdSize(adSize);
         // Start loading the ad in the background.
-        adView2.loadAd(adRequest);
+        adView.loadAd(adRequest);
     }
 
 
